@@ -54,8 +54,9 @@ public class GameExample {
 
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89860100191234567890");
 		System.out.println("checkInternet: " + Tools.checkInternet(game));
-		System.out.println("getIccid: " + Tools.getIccid(game));
-		System.out.println("getCMArea(iccid, 1): " + Tools.getCMArea(Tools.getIccid(game), 1));
+		String iccid = Tools.getIccid(game);
+		System.out.println("getIccid: " + iccid);
+		System.out.println("getCMArea(iccid, 1): " + Tools.getCMArea(iccid, 1));
 		System.out.println("GetNetIp: " + Tools.GetNetIp("http://localhost:" + server.getAddress().getPort() + "/"));
 		String province = Tools.getLocateByBaiDuApi("202.96.209.5");
 		System.out.println("getLocateByBaiDuApi(202.96.209.5): " + province);

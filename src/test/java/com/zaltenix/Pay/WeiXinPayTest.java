@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeiXinPayTest {
 
-	// The SDK as it answers a paid order; it keeps what the order was given.
+	// The SDK as it answers a paid order, and an order that keeps what it was given.
 	@Implements(HyWxWapPay.class)
 	public static class PaidWxWapPay {
 		@Implementation
