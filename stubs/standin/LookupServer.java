@@ -49,9 +49,12 @@ public class LookupServer {
 				ip = toNumber(pair.substring(3));
 			}
 		}
+		if (ip < 0) {
+			return null;
+		}
 		for (String line : ranges) {
 			String[] f = line.trim().split("\\s+");
-			if (ip >= 0 && f.length == 3 && toNumber(f[0]) <= ip && ip <= toNumber(f[1])) {
+			if (f.length == 3 && toNumber(f[0]) <= ip && ip <= toNumber(f[1])) {
 				return f[2];
 			}
 		}
