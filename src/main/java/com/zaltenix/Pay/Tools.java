@@ -42,14 +42,18 @@ public class Tools {
 		int respoCode = httpUrl.getResponseCode();
 		   if (respoCode == 200) {
 		    InputStream inStream = httpUrl.getInputStream();
+		    try {
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
 		    StringBuilder sb = new StringBuilder();
 		    String line = "";
 		    while ((line = reader.readLine()) != null) {
 		     sb.append(line + "\n");
 		    }
-		    inStream.close();
 		    return parse(sb.toString());
+		    } finally {
+		    inStream.close();
+		    httpUrl.disconnect();
+		    }
 		   }
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -336,16 +340,18 @@ public class Tools {
 		try {
 			url = new URL(netip);		
 		conn = (HttpURLConnection) url.openConnection();
+		conn.setConnectTimeout(2000);
+		conn.setReadTimeout(2000);
 		  		  
 		if (conn.getResponseCode() == 200) {
 		InputStream inStream = conn.getInputStream();
+	    try {
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
 	    StringBuilder sb = new StringBuilder();
 	    String line = "";
 	    while ((line = reader.readLine()) != null) {
 	     sb.append(line);
 	     }
-	    inStream.close();
 	    String baiduIP = sb.toString();
 	    AndroidUtil.log("baiduIP:" + baiduIP);
 	    JSONObject jObj = new JSONObject(baiduIP);	    
@@ -355,6 +361,10 @@ public class Tools {
 
 	    String provString = URLDecoder.decode(prov,"UTF-8");
 	    return provString;
+	    } finally {
+	    inStream.close();
+	    conn.disconnect();
+	    }
 		}
 		
 	} catch (MalformedURLException e) {
