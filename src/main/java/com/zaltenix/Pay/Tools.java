@@ -118,15 +118,14 @@ public class Tools {
 	}
 
 	// Looks up an area id from a two-character key taken from the string (only for type 1); "0" if none is found.
-	public static String getCMArea(String paramString, int paramType) {
-		Object localObject = "0";
-		if (paramString == null) {
-			return (String) localObject;
+	public static String getCMArea(String number, int type) {
+		if (number == null) {
+			return "0";
 		}
 
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		String key = null;
-		switch (paramType) {
+		switch (type) {
 		case 1:
 			localHashMap.put("01", "1");
 			localHashMap.put("02", "3");
@@ -300,10 +299,10 @@ public class Tools {
 		}
 
 		try {
-			paramString.substring(0, 6);
-			switch (paramType) {
+			number.substring(0, 6);
+			switch (type) {
 			case 1:
-				key = paramString.substring(8, 10);
+				key = number.substring(8, 10);
 				break;
 			default:
 				break;
@@ -313,13 +312,13 @@ public class Tools {
 		}
 
 		if (key != null) {
-			String area = (String) localHashMap.get(key);
+			String area = localHashMap.get(key);
 			if ((area != null) && (area.length() != 0)) {
 				return area;
 			}
 			return "0";
 		}
-		return (String) localObject;
+		return "0";
 
 	}
 
