@@ -323,14 +323,13 @@ public class Tools {
 	}
 
 	public static final String getIccid(Context context) {
-		TelephonyManager phoneMniager = (TelephonyManager) context
+		TelephonyManager phoneManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String device_ID = phoneMniager.getSimSerialNumber();
-		return device_ID;
+		String iccid = phoneManager.getSimSerialNumber();
+		return iccid;
 	}
 	
-	public static String getLocateByBaiDuApi(String aip){
-		String ip = aip;		
+	public static String getLocateByBaiDuApi(String ip){
 		String netip = "http://api.map.baidu.com/location/ip?ak=" +
 				"YOUR_BAIDU_AK" +
 				"&ip="+ip+"&coor=bd09ll";
