@@ -42,10 +42,10 @@ public class WoPay {
 	private class paylistener implements Utils.UnipayPayResultListener{
 		
 		@Override
-		public void PayResult(String arg0, int arg1, int arg2, String arg3){
-			Log.v("tmd","pay_ret_arg0:"+arg0+"   :"+arg1+"   :"+arg2+"   :"+arg3);
+		public void PayResult(String code, int flag, int flag2, String msg){
+			Log.v("tmd","pay_ret_arg0:"+code+"   :"+flag+"   :"+flag2+"   :"+msg);
 
-			switch(arg1){
+			switch(flag){
 				case 1:    
 					zaltenixPay.sPayCallBack.PayCallback(1);
 					break;
