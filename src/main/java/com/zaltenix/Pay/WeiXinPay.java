@@ -17,7 +17,7 @@ public class WeiXinPay {
 	String wxAppKey;
 	Activity mActivity;
 	Map<Integer,String> WeiXinCodeMap;
-	ProgressDialog AreaCode_Ing = null;
+	ProgressDialog mProgressDialog = null;
 	
 	public static WeiXinPay _globalPointer = null;
 	public static WeiXinPay getInstance(){
@@ -30,10 +30,10 @@ public class WeiXinPay {
 	public void Pay(Activity act,int pointId,int price){
 		mActivity = act;
 		
-		if (AreaCode_Ing == null) {
-			AreaCode_Ing = ProgressDialog.show(mActivity, "loading",
+		if (mProgressDialog == null) {
+			mProgressDialog = ProgressDialog.show(mActivity, "loading",
 					"进入安全支付环境···", false);
-			AreaCode_Ing.show();
+			mProgressDialog.show();
 		}
 		
 		String chargeCode = WeiXinCodeMap.get(pointId);
@@ -59,9 +59,9 @@ public class WeiXinPay {
 		pay.pay(params,new PayResultCallback() {
 			@Override
 			public void onError(int ret_code, String ret_msg) {
-				if(AreaCode_Ing != null){
-					AreaCode_Ing.cancel();
-					AreaCode_Ing = null;
+				if(mProgressDialog != null){
+					mProgressDialog.cancel();
+					mProgressDialog = null;
 				}
 				PayCallback(2);
 				Toast.makeText(mActivity, ret_msg+":" + ret_code, Toast.LENGTH_LONG).show();
@@ -69,9 +69,9 @@ public class WeiXinPay {
 			//当支付结果为"成功"时会调用该方法
 			@Override
 			public void onSuccess(String ret_msg) {
-				if(AreaCode_Ing != null){
-					AreaCode_Ing.cancel();
-					AreaCode_Ing = null;
+				if(mProgressDialog != null){
+					mProgressDialog.cancel();
+					mProgressDialog = null;
 				}
 				PayCallback(1);
 				Toast.makeText(mActivity, "支付成功", Toast.LENGTH_LONG).show();
